@@ -166,7 +166,7 @@ public class MainCameraActivity extends Activity {
                     if (!CommonUtilities.show_int){
                         try {
                             CommonUtilities.final_url_to_call = CommonUtilities.second_url_playlink;
-                            DialogFragment dialog = new CommonUtilities.MyDialogFragment();
+                            CommonUtilities.MyDialogFragment dialog = new CommonUtilities.MyDialogFragment();
                             FragmentTransaction ft = getFragmentManager().beginTransaction();
                             dialog.show(ft, "txn_tag");
                             CommonUtilities.show_int = true;

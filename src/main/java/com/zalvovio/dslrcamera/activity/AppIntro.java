@@ -12,7 +12,7 @@ import com.zalvovio.dslrcamera.appusage.Preferances;
 
 /**
  * Two-page intro shown until the "TRUE" preference is stored. After that it forwards straight to
- * SplashActivity.
+ * the splash screen, AdActivity.
  */
 public class AppIntro extends AppCompatActivity {
     ImageView mainImage;
@@ -29,7 +29,7 @@ public class AppIntro extends AppCompatActivity {
         appPreferances=new Preferances(this);
         if (appPreferances.getIsFirstTimeLoading().equals("TRUE"))
         {
-            startActivity(new Intent(AppIntro.this,SplashActivity.class));
+            startActivity(new Intent(AppIntro.this,AdActivity.class));
             this.finish();
         }
         else {
@@ -51,7 +51,7 @@ public class AppIntro extends AppCompatActivity {
                         if (flag==2)
                         {
                             flag=3;
-                            startActivity(new Intent(AppIntro.this,SplashActivity.class));
+                            startActivity(new Intent(AppIntro.this,AdActivity.class));
                             // Stored only after the second page, so leaving earlier shows the
                             // intro again on the next launch.
                             appPreferances.setIsFirstTimeLoading("TRUE");

@@ -271,6 +271,7 @@ public class MyCreation extends AppCompatActivity implements
         creationAdapter = new CreationAdapter(MyCreation.this,
                 Glob.IMAGEALLARY);
         lv_my_creation.setAdapter(creationAdapter);
+        lv_my_creation.setOnItemClickListener(new ImageItemClickListener());
 
 
         Iv_back_creation = (ImageView) findViewById(R.id.Iv_back_creation);
@@ -311,7 +312,7 @@ public class MyCreation extends AppCompatActivity implements
             fbDialogue.getWindow().setLayout(width, height);
             fbDialogue.setCanceledOnTouchOutside(true);
             ImageView viewImage = (ImageView) fbDialogue.findViewById(R.id.iv_image);
-            Uri imageUri = Uri.parse(IMAGEALLARY
+            Uri imageUri = Uri.parse(Glob.IMAGEALLARY
                     .get(pos));
             viewImage.setImageURI(imageUri);
             fbDialogue.show();

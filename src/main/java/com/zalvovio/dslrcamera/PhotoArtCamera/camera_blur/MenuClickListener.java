@@ -3,8 +3,10 @@ package com.zalvovio.dslrcamera.PhotoArtCamera.camera_blur;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.zalvovio.dslrcamera.PhotoArtCamera.MainCameraActivity;
+import com.zalvovio.dslrcamera.R;
 import com.zalvovio.dslrcamera.Utils.CommonUtilities;
 
 /**
@@ -31,6 +33,10 @@ public class MenuClickListener implements View.OnClickListener {
         // Fresh listeners are attached on every menu click, each replacing the previous instances.
         activity.rotate.setOnClickListener(new RotateClickListener());
         activity.camera.setOnClickListener(new CameraSwitchListener());
+        PopupMenu popupMenu = new PopupMenu(activity, v);
+        popupMenu.getMenuInflater().inflate(R.menu.camera_menu, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new PopupMenuListener(this));
+        popupMenu.show();
     }
 
     class RotateClickListener implements View.OnClickListener {
@@ -52,7 +58,7 @@ public class MenuClickListener implements View.OnClickListener {
         public void onClick(View arg0) {
             // The current camera is released before createCamera opens the one at the incremented
             // index.
-            activity.cameraView.cameraIndex++;
+            activity.cameraView.cameraId++;
             activity.cameraView.destroyCamera();
             activity.cameraView.createCamera();
             activity.rotate.setVisibility(View.GONE);

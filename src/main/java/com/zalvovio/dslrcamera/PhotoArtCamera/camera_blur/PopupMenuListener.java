@@ -40,7 +40,7 @@ public class PopupMenuListener implements PopupMenu.OnMenuItemClickListener {
         if (id == R.id.action_switch_camera) {
             // destroyCamera comes before createCamera so the previous camera is released before
             // the next index is opened.
-            owner.activity.cameraView.cameraIndex++;
+            owner.activity.cameraView.cameraId++;
             owner.activity.cameraView.destroyCamera();
             owner.activity.cameraView.createCamera();
         }

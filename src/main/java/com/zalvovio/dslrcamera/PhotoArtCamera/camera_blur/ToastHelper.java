@@ -1,0 +1,10 @@
+package com.zalvovio.dslrcamera.PhotoArtCamera.camera_blur;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastHelper {
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
