@@ -112,6 +112,16 @@ public class BlurTest {
     }
 
     @Test
+    public void pictureLargerThanTheScreenIsDecodedSmaller() {
+        SimpleBlur activity = Robolectric.buildActivity(SimpleBlur.class).setup().get();
+        Intent picked = new Intent().setData(Pictures.inGallery(Pictures.stripes(1400, 1000), "large"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        // A power of two that keeps both halves above the 320x470 screen: 2.
+        assertEquals(700, shown(activity).getWidth());
+        assertEquals(500, shown(activity).getHeight());
+    }
+
+    @Test
     public void cancelledPickClosesTheBlurScreens() {
         assertTrue(pick(SimpleBlur.class, false).isFinishing());
         assertTrue(pick(ShapeBlurEffectActivity.class, false).isFinishing());
