@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -123,6 +124,15 @@ public class CameraTest {
         }
         assertEquals(View.GONE, visibility(activity, R.id.photo));
         assertEquals(1280, activity.cameraView.sourceImage.getWidth());
+        shadowOf(Looper.getMainLooper()).idle();
+        int screenWidth = activity.getWindow().getDecorView().getWidth();
+        for (int id : new int[]{R.id.open, R.id.close, R.id.rotate, R.id.size, R.id.menuButton}) {
+            ImageView button = activity.findViewById(id);
+            int[] location = new int[2];
+            button.getLocationInWindow(location);
+            assertEquals(button.getDrawable().getIntrinsicWidth(), button.getWidth());
+            assertTrue(location[0] + button.getWidth() <= screenWidth);
+        }
 
         activity.findViewById(R.id.size).performClick();
         assertEquals("Full size\n1600x900", ShadowToast.getTextOfLatestToast());
