@@ -18,4 +18,8 @@ public class AdView extends View implements Ad {
     public void loadAd() {
         NoFill.answer(this, listener);
     }
+
+    /** Nothing is held here to release. */
+    public void destroy() {
+    }
 }

@@ -16,4 +16,8 @@ public class NativeAd implements Ad {
     public void loadAd() {
         NoFill.answer(this, listener);
     }
+
+    /** Nothing is held here to release. */
+    public void destroy() {
+    }
 }

@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** Jobs 8 and 9: background blur and shape blur. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +135,19 @@ public class BlurTest {
     static int border(GridView list, int position) {
         ImageView thumbnail = list.getAdapter().getView(position, null, list).findViewById(R.id.overlay_image);
         return ((GradientDrawable) thumbnail.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void realPathFallsBackToTheUriPathWithoutARowOrADataColumn() {
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A42");
+        for (Object[][] rows : new Object[][][]{{}, {{"image:42"}}}) {
+            RoboCursor cursor = new RoboCursor();
+            cursor.setColumnNames(Arrays.asList(rows.length == 0 ? MediaStore.Images.ImageColumns.DATA : "document_id"));
+            cursor.setResults(rows);
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(uri, cursor);
+            assertEquals(uri.getPath(), CommonUtilities.getRealPathFromURI(RuntimeEnvironment.getApplication(), uri));
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

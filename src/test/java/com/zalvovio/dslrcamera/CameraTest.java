@@ -37,6 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
@@ -171,6 +174,23 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CommonUtilities.fname, ShadowToast.getTextOfLatestToast());
         assertEquals(Crop2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void videoMovesToTheNewTextureWhenTheGlContextIsRecreated() {
+        MainCameraActivity activity = startCamera();
+        Uri video = Uri.parse("content://media/external/video/media/1");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        CameraView cameraView = activity.cameraView;
+        cameraView.setVideo(video);
+        for (int context = 1; context <= 2; context++) {
+            cameraView.onSurfaceCreated(null, null);
+            cameraView.onDrawFrame(null);
+            // The player's surface is named after the texture it feeds.
+            Object texture = ReflectionHelpers.getField(cameraView, "surfaceTexture");
+            Object surface = ReflectionHelpers.getField(cameraView, "videoSurface");
+            assertTrue(surface.toString().contains(texture.toString()));
+        }
     }
 
     @Test

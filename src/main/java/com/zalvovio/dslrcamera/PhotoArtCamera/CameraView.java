@@ -73,7 +73,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
     public float offsetZ;
     public float tintAmount;
     public int cameraId = -1;
-    boolean textureDirty = false;
+    volatile boolean textureDirty = false;
     public boolean scaleLargeBitmaps = true;
     public boolean syncEnabled = false;
     boolean textureReady = false;
@@ -324,7 +324,18 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         this.lineShader = new ShaderProgram(getContext(), R.raw.line_vert, R.raw.line_frag);
         this.prefilterShader = new ShaderProgram(getContext(), R.raw.prefilter_vert, R.raw.prefilter_frag);
         this.cameraTexture = createTexture();
-        this.surfaceTexture = new SurfaceTexture(this.cameraTexture);
+        // The old texture belongs to the lost context. A playing video gets a surface on the new
+        // one with the next frame.
+        synchronized (this) {
+            if (this.surfaceTexture != null) {
+                this.surfaceTexture.release();
+            }
+            this.surfaceTexture = new SurfaceTexture(this.cameraTexture);
+            if (this.videoSurface != null) {
+                this.videoSurface.release();
+                this.videoSurface = null;
+            }
+        }
         this.bitmapTexture = createTexture();
         this.textureReady = true;
         this.textureDirty = true;
@@ -338,9 +349,13 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
     }
 
     void uploadBitmap() {
-        Bitmap bitmap = this.sourceImage;
         // Before onSurfaceCreated this does nothing and textureDirty stays set, so the bitmap is
-        // uploaded later.
+        // uploaded later. The flag is cleared before sourceImage is read, so a bitmap set meanwhile
+        // is uploaded by the next frame.
+        if (this.textureReady) {
+            this.textureDirty = false;
+        }
+        Bitmap bitmap = this.sourceImage;
         if (bitmap != null && this.textureReady) {
             GLES20.glBindTexture(3553, this.bitmapTexture);
             GLES20.glTexParameteri(3553, 10241, 9728);
@@ -348,7 +363,6 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             GLES20.glTexParameteri(3553, 10242, 33071);
             GLES20.glTexParameteri(3553, 10243, 33071);
             GLUtils.texImage2D(3553, 0, bitmap, 0);
-            this.textureDirty = false;
         }
     }
 
@@ -369,7 +383,6 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
 
             if (this.textureDirty) {
                 uploadBitmap();
-                this.textureDirty = false;
             }
 
             this.frameBuffer.setSize(this.frameWidth, this.frameHeight);

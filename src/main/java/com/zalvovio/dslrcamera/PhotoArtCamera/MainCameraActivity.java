@@ -123,6 +123,8 @@ public class MainCameraActivity extends Activity {
     public static int Cat = 0;
     public static int counter = 4;
     String in_id, fname;
+    // Released in onDestroy.
+    MediaActionSound sound;
     public ImageView menuButton;
 
     @SuppressLint("ClickableViewAccessibility")
@@ -217,7 +219,7 @@ public class MainCameraActivity extends Activity {
 
         // Loading the shutter sound ahead of time lets the first capture play it without a load
         // delay.
-        MediaActionSound sound = new MediaActionSound();
+        sound = new MediaActionSound();
         sound.load(MediaActionSound.SHUTTER_CLICK);
         View.OnClickListener shutterClickListener = new ShutterClickListener(this, sound, findViewById(R.id.flashView));
         // save button listener
@@ -246,20 +248,28 @@ public class MainCameraActivity extends Activity {
 
         // Both lookups assume the query returns at least one row. The caller in onActivityResult
         // catches any exception and keeps the default save location.
+        // Each cursor is closed in a finally block, also when a lookup throws.
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-
-        String document_id = cursor.getString(0);
+        String document_id;
+        try {
+            cursor.moveToFirst();
+            document_id = cursor.getString(0);
+        } finally {
+            cursor.close();
+        }
         // Keeps the part after the last colon, e.g. "image:42" becomes "42". A string without a
         // colon is kept whole. The result is then matched against MediaStore _ID.
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
 
         cursor = getContentResolver().query(
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
+        String path;
+        try {
+            cursor.moveToFirst();
+            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        } finally {
+            cursor.close();
+        }
 
         return path;
     }
@@ -526,10 +536,11 @@ public class MainCameraActivity extends Activity {
             file.delete();
 
         }
+        OutputStream fOut = null;
         try {
 
 
-            OutputStream fOut = new FileOutputStream(file);
+            fOut = new FileOutputStream(file);
 
             Matrix matrix = new Matrix();
             matrix.postRotate(0);
@@ -537,7 +548,7 @@ public class MainCameraActivity extends Activity {
 
             CommonUtilities.Orizanal.compress(Bitmap.CompressFormat.JPEG, 100, fOut); // saving the Bitmap
 
-            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{fname}, null,
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getPath()}, null,
                     new MediaScanListener());
             fOut.flush();
             fOut.close();
@@ -554,6 +565,16 @@ public class MainCameraActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The editor is not opened on a missing or partial file.
+            Toast.makeText(this, "Error: Failed to save file", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            try {
+                if (fOut != null) {
+                    fOut.close();
+                }
+            } catch (IOException e) {
+            }
         }
 
         try {
@@ -724,6 +745,12 @@ public class MainCameraActivity extends Activity {
         // Counts as the last start for the 10-minute rule in checkRateReminder.
         getPreferences(MODE_PRIVATE).edit().putLong("starttime", System.currentTimeMillis()).apply();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        sound.release();
+        super.onDestroy();
     }
 
     @Override

@@ -111,8 +111,8 @@ public class CommonUtilities {
     }
 
     /**
-     * Falls back to the URI's own path when the resolver returns no cursor. Otherwise it reads the
-     * DATA column of the first row and closes the cursor.
+     * Falls back to the URI's own path when the resolver returns no cursor, no row or no DATA
+     * column. Otherwise it reads the DATA column of the first row. The cursor is always closed.
      */
     public static String getRealPathFromURI(Context c, Uri contentURI) {
         String result;
@@ -120,9 +120,8 @@ public class CommonUtilities {
         if (cursor == null) {
             result = contentURI.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentURI.getPath();
             cursor.close();
         }
         return result;

@@ -114,6 +114,18 @@ public class MyCreation extends AppCompatActivity implements
 
 
     /**
+     * Once read access is granted, the screen is built again, so the folder is scanned.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
+    }
+
+    /**
      * Back always opens StartActivity and finishes this screen, rather than returning to whatever
      * was below it.
      */
@@ -125,8 +137,8 @@ public class MyCreation extends AppCompatActivity implements
     }
 
     /**
-     * Requests two StartApp native ads and renders only the first into the given frame. snativeAd
-     * is static and is replaced only when at least one ad arrives.
+     * Requests two StartApp native ads and renders only the first into the given frame. An empty
+     * answer adds nothing.
      */
     private static void CustomSmallNativeStartAdd(final Context context, final FrameLayout frameLayout) {
         startAppNativeAd = new StartAppNativeAd(context);
@@ -138,9 +150,10 @@ public class MyCreation extends AppCompatActivity implements
                     @Override
                     public void onReceiveAd(Ad ad) {
                         ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();
-                        if (nativeAdsList.size() > 0) {
-                            snativeAd = nativeAdsList.get(0);
+                        if (nativeAdsList.isEmpty()) {
+                            return;
                         }
+                        snativeAd = nativeAdsList.get(0);
                         LayoutInflater inflater = LayoutInflater.from(context);
                         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.startappsmallnative, frameLayout, false);
                         frameLayout.addView(adView);
@@ -334,6 +347,7 @@ public class MyCreation extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         // This is only a hint; the VM may skip the collection.
         System.gc();
 

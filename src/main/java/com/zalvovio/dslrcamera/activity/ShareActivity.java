@@ -318,9 +318,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
                     /*show first ad*/
-                if (ads.size() > 0) {
-                    snativeAd = ads.get(0);
+                if (ads.isEmpty()) {
+                    return;
                 }
+                snativeAd = ads.get(0);
 
                 LayoutInflater inflater = LayoutInflater.from(context);
                 // Passing MainContainer gives the inflated root the container's layout params.
@@ -355,6 +356,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
+        nativeAd.destroy();
         // System.gc is only a request, and the VM may ignore it.
         System.gc();
         super.onDestroy();

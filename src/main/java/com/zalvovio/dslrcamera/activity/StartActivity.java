@@ -355,8 +355,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
     /**
-     * Requests two StartApp native ads and shows only the first. On failure nothing is added to
-     * MainContainer.
+     * Requests two StartApp native ads and shows only the first. On failure or an empty answer
+     * nothing is added to MainContainer.
      */
     private static void CustomSmallNativeStartAdd(final Context context, final FrameLayout MainContainer) {
 
@@ -369,9 +369,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
                     /*show first ad*/
-                if (ads.size() > 0) {
-                    snativeAd = ads.get(0);
+                if (ads.isEmpty()) {
+                    return;
                 }
+                snativeAd = ads.get(0);
 
                 LayoutInflater inflater = LayoutInflater.from(context);
                 // MainContainer supplies the layout params. attachToRoot is false because the next
@@ -401,6 +402,17 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        nativeAd.destroy();
+        // A newer StartActivity may already have taken the static field.
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     /**

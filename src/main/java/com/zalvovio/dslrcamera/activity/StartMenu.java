@@ -1,6 +1,7 @@
 package com.zalvovio.dslrcamera.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -145,11 +146,14 @@ public class StartMenu extends AppCompatActivity {
        findViewById(R.id.imgrateus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // startActivity throws ActivityNotFoundException if no installed app handles
-                // market: links.
+                // Without an app for market: links, the same page opens on the web.
                 Intent intent=new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.zalvovio.dslrcamera"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    getApp("com.zalvovio.dslrcamera");
+                }
             }
         });
 
@@ -203,6 +207,22 @@ public class StartMenu extends AppCompatActivity {
         Intent intent1 = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
         startActivity(intent1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        nativeAd.destroy();
+        // A newer StartMenu may already have taken the static fields. Without them no exit ad is
+        // ready, so flag goes back to 0.
+        if (activity == this) {
+            activity = null;
+            ExitnativeAd.destroy();
+            ExitnativeAd = null;
+            startAppNativeAd = null;
+            flag = 0;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -368,12 +388,11 @@ public class StartMenu extends AppCompatActivity {
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();
-                // snativeAd is static and is only overwritten when this load returns at least one
-                // ad. With an empty list, an ad received by an earlier load is shown again. Only a
-                // null field ends the callback.
-                if (nativeAdsList.size() > 0) {
-                    snativeAd = nativeAdsList.get(0);
+                // An empty list shows nothing, not an ad received by an earlier load.
+                if (nativeAdsList.isEmpty()) {
+                    return;
                 }
+                snativeAd = nativeAdsList.get(0);
                 // No ad was ever received, nothing to show
                 if (snativeAd == null) {
                     return;
