@@ -286,7 +286,8 @@ public class StartMenu extends AppCompatActivity {
                 .setAutoBitmapDownload(true).setPrimaryImageSize(2), new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-                flag = 3;
+                // An empty answer leaves no exit ad ready.
+                flag = startAppNativeAd.getNativeAds().isEmpty() ? 0 : 3;
             }
 
             @Override
