@@ -213,14 +213,12 @@ public class StartMenu extends AppCompatActivity {
     protected void onDestroy() {
         adView.destroy();
         nativeAd.destroy();
-        // A newer StartMenu may already have taken the static fields. Without them no exit ad is
-        // ready, so flag goes back to 0.
+        // A newer StartMenu may already have taken the static fields. startAppNativeAd stays: its
+        // answer may still come and set flag, and ExitDialog then reads it.
         if (activity == this) {
             activity = null;
             ExitnativeAd.destroy();
             ExitnativeAd = null;
-            startAppNativeAd = null;
-            flag = 0;
         }
         super.onDestroy();
     }
