@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.Arrays;
 
-/** Jobs 8 and 9: background blur and shape blur. */
+/** Background blur and shape blur. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlurTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 1 to 5: intro, splash, start menu with its exit dialog, home. */
+/** Intro, splash, start menu with its exit dialog, home. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-/** Job 12: the user agent, fetched on the main thread for a background caller. */
+/** The user agent, fetched on the main thread for a background caller. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgentTest {
     static FutureTask<String> callInBackground(Context context) {
