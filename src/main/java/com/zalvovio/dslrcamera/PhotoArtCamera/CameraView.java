@@ -11,6 +11,8 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
@@ -34,7 +36,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Draws one of three sources through a blur pass and a saturation pass: a still bitmap, a looping
  * video or the live camera. In that order, the first available source wins.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer {
     /**
      * Longest side allowed for bitmaps when scaleLargeBitmaps is set. For example, 4000x3000
@@ -83,7 +85,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
     public CameraView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // Time is kept in seconds.
-        this.lastFrameTime = ((double) System.currentTimeMillis()) * 0.001d;
+        this.lastFrameTime = System.currentTimeMillis() * 0.001d;
         this.sourceImage = null;
         this.originalBitmap = null;
         this.bitmapTexture = -1;
@@ -111,7 +113,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
                         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
                             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                             Camera.getCameraInfo(i, cameraInfo);
-                            if (cameraInfo.facing == 0) {
+                            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                                 this.cameraId = i;
                                 break;
                             }
@@ -126,31 +128,31 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
                     this.camera = Camera.open(this.cameraId);
                     Camera.Parameters parameters = this.camera.getParameters();
                     parameters.setRecordingHint(true);
-                    if (parameters.getSupportedFocusModes().contains("continuous-picture")) {
-                        parameters.setFocusMode("continuous-picture");
+                    if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                     }
-                    int found = 0;
+                    boolean found = false;
                     Camera.Size size = null;
                     // pick the largest supported preview size
-                    for (Camera.Size size2 : parameters.getSupportedPreviewSizes()) {
+                    for (Camera.Size candidate : parameters.getSupportedPreviewSizes()) {
                         // size stays null until the first entry, so the found flag guards the area
                         // comparison.
-                        if (found == 0 || size2.width * size2.height > size.width * size.height) {
-                            found = 1;
-                            size = size2;
+                        if (!found || candidate.width * candidate.height > size.width * size.height) {
+                            found = true;
+                            size = candidate;
                         }
                     }
-                    if (found != 0) {
+                    if (found) {
                         Log.i("Size", size.width + " " + size.height);
                         parameters.setPreviewSize(size.width, size.height);
                     }
                     parameters.setAutoWhiteBalanceLock(false);
-                    if (parameters.getSupportedWhiteBalance().contains("auto")) {
-                        parameters.setWhiteBalance("auto");
+                    if (parameters.getSupportedWhiteBalance().contains(Camera.Parameters.WHITE_BALANCE_AUTO)) {
+                        parameters.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
                     }
                     this.camera.setParameters(parameters);
                     this.camera.startPreview();
-                    setRenderMode(1);
+                    setRenderMode(RENDERMODE_CONTINUOUSLY);
                 } catch (Throwable th) {
                     th.printStackTrace();
                     ((Activity) getContext()).runOnUiThread(new ErrorDialogTask(this, th));
@@ -161,19 +163,17 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
 
     void updateCameraRotation() {
         try {
-            int i;
             // getRotation returns a quarter-turn index, so multiplying by 90 gives degrees.
             int rotation = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getRotation() * 90;
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(this.cameraId, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 // Example: sensor 90 and display 90 give 180 here, and 0 in the other branch. The
                 // added 360 keeps the result non-negative.
-                i = ((cameraInfo.orientation + rotation) % 360) % 360;
+                this.cameraRotation = ((cameraInfo.orientation + rotation) % 360) % 360;
             } else {
-                i = ((cameraInfo.orientation - rotation) + 360) % 360;
+                this.cameraRotation = ((cameraInfo.orientation - rotation) + 360) % 360;
             }
-            this.cameraRotation = i;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,7 +190,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             this.camera.release();
         }
         this.camera = null;
-        setRenderMode(0);
+        setRenderMode(RENDERMODE_WHEN_DIRTY);
         requestRender();
     }
 
@@ -204,7 +204,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             // MediaPlayer.create returns null on failure. Frames then find no source and only
             // clear the screen.
             this.mediaPlayer = MediaPlayer.create(getContext(), videoUri);
-            setRenderMode(1);
+            setRenderMode(RENDERMODE_CONTINUOUSLY);
         }
     }
 
@@ -227,7 +227,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
             // Video frames are always rendered at 640x360.
             this.frameWidth = 640;
             this.frameHeight = 360;
-            setRenderMode(1);
+            setRenderMode(RENDERMODE_CONTINUOUSLY);
             return true;
         }
     }
@@ -250,7 +250,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         Matrix matrix = new Matrix();
         // Each axis is scaled independently, so a target with a different aspect ratio stretches
         // the image.
-        matrix.setScale(((float) width) / ((float) original.getWidth()), ((float) height) / ((float) original.getHeight()));
+        matrix.setScale((float) width / original.getWidth(), (float) height / original.getHeight());
         Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
@@ -266,12 +266,12 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         this.originalBitmap = bitmap;
 
         if (bitmap != null && this.scaleLargeBitmaps &&
-                (((long) bitmap.getWidth()) > maxSize || ((long) bitmap.getHeight()) > maxSize)) {
-            long longMax = (long) Math.max(bitmap.getWidth(), bitmap.getHeight());
+                (bitmap.getWidth() > maxSize || bitmap.getHeight() > maxSize)) {
+            long longMax = Math.max(bitmap.getWidth(), bitmap.getHeight());
             // The long arithmetic scales by maxSize over the longer side, so that side becomes
             // exactly maxSize.
-            bitmap = scaleBitmap(bitmap, (int) (((long) bitmap.getWidth()) * maxSize / longMax),
-                    (int) (((long) bitmap.getHeight()) * maxSize / longMax), true);
+            bitmap = scaleBitmap(bitmap, (int) (bitmap.getWidth() * maxSize / longMax),
+                    (int) (bitmap.getHeight() * maxSize / longMax), true);
         }
 
         this.sourceImage = bitmap;
@@ -288,25 +288,25 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         requestRender();
     }
 
-    static Bitmap readPixels(int left, int bottom, int window, int height) {
-        int[] pixelsRGBA = new int[((bottom + height) * window)];
-        int[] pixelsARGB = new int[(window * height)];
+    static Bitmap readPixels(int left, int bottom, int width, int height) {
+        int[] pixelsRGBA = new int[((bottom + height) * width)];
+        int[] pixelsARGB = new int[(width * height)];
         IntBuffer buffer = IntBuffer.wrap(pixelsRGBA);
         buffer.position(0);
-        GLES20.glReadPixels(left, 0, window, bottom + height, 6408, 5121, buffer);
+        GLES20.glReadPixels(left, 0, width, bottom + height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
 
         // flip vertically and swap the red and blue channels
         for (int j = 0; j < height; j++) {
-            for (int i = 0; i < window; i++) {
-                int pixelRGBA = pixelsRGBA[(window * j) + i];
-                int pixelARGB = (-16711936 & pixelRGBA) | ((pixelRGBA << 16) & 16711680) | ((pixelRGBA >> 16) & 255);
-                pixelsARGB[(((height - j) - 1) * window) + i] = pixelARGB;
+            for (int i = 0; i < width; i++) {
+                int pixelRGBA = pixelsRGBA[(width * j) + i];
+                int pixelARGB = (0xff00ff00 & pixelRGBA) | ((pixelRGBA << 16) & 0xff0000) | ((pixelRGBA >> 16) & 0xff);
+                pixelsARGB[(((height - j) - 1) * width) + i] = pixelARGB;
             }
         }
 
-        // The result is window by height. Row 0 of the GL buffer is the bottom row, hence the flip
+        // The result is width by height. Row 0 of the GL buffer is the bottom row, hence the flip
         // above.
-        return Bitmap.createBitmap(pixelsARGB, window, height, Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(pixelsARGB, width, height, Bitmap.Config.ARGB_8888);
     }
 
     /**
@@ -345,7 +345,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
     /**
      * Left empty because the viewport is recomputed every frame from the view size.
      */
-    public void onSurfaceChanged(GL10 gl10, int i, int i2) {
+    public void onSurfaceChanged(GL10 gl10, int width, int height) {
     }
 
     void uploadBitmap() {
@@ -357,23 +357,21 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         }
         Bitmap bitmap = this.sourceImage;
         if (bitmap != null && this.textureReady) {
-            GLES20.glBindTexture(3553, this.bitmapTexture);
-            GLES20.glTexParameteri(3553, 10241, 9728);
-            GLES20.glTexParameteri(3553, 10240, 9728);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
-            GLUtils.texImage2D(3553, 0, bitmap, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.bitmapTexture);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
         }
     }
 
     public void onDrawFrame(GL10 gl10) {
-        double currentTimeMillis = ((double) System.currentTimeMillis()) * 0.001d;
-        double elapsed = currentTimeMillis - this.lastFrameTime;
-        this.lastFrameTime = currentTimeMillis;
-        GLES20.glClear(16384);
-        GLES20.glDisable(2929);
-        GLES20.glDisable(2884);
-        GLES20.glDisable(3042);
+        this.lastFrameTime = System.currentTimeMillis() * 0.001d;
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        GLES20.glDisable(GLES20.GL_CULL_FACE);
+        GLES20.glDisable(GLES20.GL_BLEND);
         GLES20.glEnableVertexAttribArray(0);
 
         Bitmap bitmap = this.sourceImage;
@@ -393,7 +391,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         } else if (updateVideoFrame()) {
             this.frameBuffer.setSize(this.frameWidth, this.frameHeight);
             this.cameraShader.useProgram();
-            this.cameraShader.bindTexture("s", this.cameraTexture, 0, 36197);
+            this.cameraShader.bindTexture("s", this.cameraTexture, 0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
             this.renderPipeline.draw();
         } else if (this.camera == null || this.surfaceTexture == null) {
             return;
@@ -411,9 +409,9 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
                 return;
             }
             // quarter turns needed to show the preview upright
-            int i = (this.cameraRotation / 90) % 4;
+            int quarterTurns = (this.cameraRotation / 90) % 4;
             this.cameraShader.useProgram();
-            if (i == 0) {
+            if (quarterTurns == 0) {
                 this.frameWidth = previewSize.width;
                 this.frameHeight = previewSize.height;
                 this.cameraShader.setQuad("m", 1.0d / 2.0, -1.0d / 2.0, 0.0d, 0.0d);
@@ -421,25 +419,25 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
 
             // Odd quarter turns swap width and height. For example, a 1920x1080 preview at 90
             // degrees gives a 1080x1920 frame.
-            if (i == 1) {
+            if (quarterTurns == 1) {
                 this.frameHeight = previewSize.width;
                 this.frameWidth = previewSize.height;
                 this.cameraShader.setQuad("m", 0.0d, 0.0d, -1.0d / 2.0, -1.0d / 2.0);
             }
 
-            if (i == 2) {
+            if (quarterTurns == 2) {
                 this.frameWidth = previewSize.width;
                 this.frameHeight = previewSize.height;
                 this.cameraShader.setQuad("m", -1.0d / 2.0, 1.0d / 2.0, 0.0d, 0.0d);
             }
 
-            if (i == 3) {
+            if (quarterTurns == 3) {
                 this.frameHeight = previewSize.width;
                 this.frameWidth = previewSize.height;
                 this.cameraShader.setQuad("m", 0.0d, 0.0d, 1.0d / 2.0, 1.0d / 2.0);
             }
             this.frameBuffer.setSize(this.frameWidth, this.frameHeight);
-            this.cameraShader.bindTexture("s", this.cameraTexture, 0, 36197);
+            this.cameraShader.bindTexture("s", this.cameraTexture, 0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
             this.renderPipeline.draw();
         }
         // This runs an even number of passes, so the blurred result ends in frameBuffer, which the
@@ -467,29 +465,29 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
         if (bitmapCallback != null) {
             // Pixels are read before the viewport changes to the view size, so the capture has the
             // frame's size, not the view's.
-            Bitmap readPixels = readPixels(0, 0, this.frameWidth, this.frameHeight);
+            Bitmap captured = readPixels(0, 0, this.frameWidth, this.frameHeight);
 
-            bitmapCallback.onBitmapReady(readPixels);
-            readPixels.recycle();
+            bitmapCallback.onBitmapReady(captured);
+            captured.recycle();
             requestRender();
         }
 
         RenderTarget.setViewport(getWidth(), getHeight());
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
 
         // letterbox the frame inside the view keeping its aspect ratio
-        if ((1.0d * ((double) this.frameWidth)) / ((double) this.frameHeight) > (1.0d * ((double) getWidth())) / ((double) getHeight())) {
-            int i = (getWidth() * this.frameHeight) / this.frameWidth;
+        if ((double) this.frameWidth / this.frameHeight > (double) getWidth() / getHeight()) {
+            int scaledHeight = (getWidth() * this.frameHeight) / this.frameWidth;
             this.viewportX = 0;
-            this.viewportY = (getHeight() - i) / 2;
+            this.viewportY = (getHeight() - scaledHeight) / 2;
             this.viewportWidth = getWidth();
-            this.viewportHeight = i;
+            this.viewportHeight = scaledHeight;
         } else {
-            int i = (getHeight() * this.frameWidth) / this.frameHeight;
-            this.viewportX = (getWidth() - i) / 2;
+            int scaledWidth = (getHeight() * this.frameWidth) / this.frameHeight;
+            this.viewportX = (getWidth() - scaledWidth) / 2;
             this.viewportY = 0;
-            this.viewportWidth = i;
+            this.viewportWidth = scaledWidth;
             this.viewportHeight = getHeight();
         }
 
@@ -507,18 +505,18 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
 
         // The horizontal step is scaled by height over width to match the vertical step in pixels.
         // With strength 8 on 1920x1080, this gives 0.5625 and 1.
-        float clippedStrength = (this.blurStrength / 8.0f) / this.frameWidth * this.frameHeight;
-        float clippedZoom = this.blurStrength / 8.0f;
+        float horizontalStep = (this.blurStrength / 8.0f) / this.frameWidth * this.frameHeight;
+        float verticalStep = this.blurStrength / 8.0f;
 
         // alternating horizontal and vertical passes between the two buffers
-        blurPass(this.frameBuffer, this.blurBuffer, clippedStrength / 8.0f, 0.0f);
-        blurPass(this.blurBuffer, this.frameBuffer, clippedStrength / 1.0f, 0.0f);
-        blurPass(this.frameBuffer, this.blurBuffer, 0.0f, clippedZoom / 8.0f);
-        blurPass(this.blurBuffer, this.frameBuffer, 0.0f, clippedZoom / 1.0f);
-        blurPass(this.frameBuffer, this.blurBuffer, clippedStrength / 8.0f, 0.0f);
-        blurPass(this.blurBuffer, this.frameBuffer, clippedStrength / 1.0f, 0.0f);
-        blurPass(this.frameBuffer, this.blurBuffer, 0.0f, clippedZoom / 8.0f);
-        blurPass(this.blurBuffer, this.frameBuffer, 0.0f, clippedZoom / 1.0f);
+        blurPass(this.frameBuffer, this.blurBuffer, horizontalStep / 8.0f, 0.0f);
+        blurPass(this.blurBuffer, this.frameBuffer, horizontalStep / 1.0f, 0.0f);
+        blurPass(this.frameBuffer, this.blurBuffer, 0.0f, verticalStep / 8.0f);
+        blurPass(this.blurBuffer, this.frameBuffer, 0.0f, verticalStep / 1.0f);
+        blurPass(this.frameBuffer, this.blurBuffer, horizontalStep / 8.0f, 0.0f);
+        blurPass(this.blurBuffer, this.frameBuffer, horizontalStep / 1.0f, 0.0f);
+        blurPass(this.frameBuffer, this.blurBuffer, 0.0f, verticalStep / 8.0f);
+        blurPass(this.blurBuffer, this.frameBuffer, 0.0f, verticalStep / 1.0f);
     }
 
     void blurPass(RenderTarget source, RenderTarget target, float offsetX, float offsetY) {
