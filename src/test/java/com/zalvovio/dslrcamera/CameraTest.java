@@ -196,7 +196,7 @@ public class CameraTest {
     @Test
     public void menuTogglesItsButtonsAndThePopupSwitchesTheRange() {
         MainCameraActivity activity = startCamera();
-        boolean circle = CommonUtilities.r1;
+        boolean circle = CommonUtilities.circleRange;
         activity.menuButton.performClick();
         assertEquals(View.GONE, activity.rotate.getVisibility());
         assertEquals(View.GONE, activity.camera.getVisibility());
@@ -204,7 +204,7 @@ public class CameraTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         assertTrue(shadowOf(popup).isShowing());
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_switch_range));
-        assertEquals(!circle, CommonUtilities.r1);
+        assertEquals(!circle, CommonUtilities.circleRange);
 
         activity.menuButton.performClick();
         assertEquals(View.VISIBLE, activity.rotate.getVisibility());

@@ -583,10 +583,10 @@ public class MainCameraActivity extends Activity {
         } catch (Exception e) {
         }
 
-        Uri mOuteraUri = Uri.fromFile(file);
-        Log.e("Saved Uri", mOuteraUri.toString());
+        Uri savedUri = Uri.fromFile(file);
+        Log.e("Saved Uri", savedUri.toString());
 
-          CommonUtilities.cropUri = mOuteraUri;
+          CommonUtilities.cropUri = savedUri;
           CommonUtilities.cropFile = file;
         // Online with AdLoadedFlag false, the move to Crop2Activity goes through
         // InterstitialAds.AdShowQue. In every other case the activity starts directly.
@@ -787,10 +787,9 @@ public class MainCameraActivity extends Activity {
 
         @Override
         public void onClick(View view) {
-            CameraView currentView = cameraView;
             // The id is bumped and then the current camera is destroyed before the next is
             // created, so two cameras are never held open together.
-            currentView.cameraId = (1 + cameraView.cameraId);
+            cameraView.cameraId++;
             cameraView.destroyCamera();
             cameraView.createCamera();
         }
@@ -816,15 +815,15 @@ public class MainCameraActivity extends Activity {
 
         @Override
         public void onClick(View view) {
-            // Each click flips range and sets r1 to the opposite value, so r1 always equals !range
-            // after a click.
+            // Each click flips range and sets circleRange to the opposite value, so circleRange
+            // always equals !range after a click.
             if (CommonUtilities.range) {
-                CommonUtilities.r1 = Boolean.valueOf(true);
-                CommonUtilities.range = Boolean.valueOf(false);
+                CommonUtilities.circleRange = true;
+                CommonUtilities.range = false;
                 return;
             }
-            CommonUtilities.r1 = Boolean.valueOf(false);
-            CommonUtilities.range = Boolean.valueOf(true);
+            CommonUtilities.circleRange = false;
+            CommonUtilities.range = true;
         }
     }
 

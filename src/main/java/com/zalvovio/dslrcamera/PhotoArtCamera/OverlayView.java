@@ -54,12 +54,12 @@ public class OverlayView extends View {
         strokePaint.setARGB(120, 0, 0, 0);
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
-        if (!CommonUtilities.r1) {
+        if (!CommonUtilities.circleRange) {
             canvas.drawLine(viewportX, realCenterY, viewportX + viewportWidth, realCenterY, strokePaint);
         }
         strokePaint.setStrokeWidth(strokeWidthPx * alpha);
         strokePaint.setARGB(255, 255, 255, 255);
-        if (CommonUtilities.r1) {
+        if (CommonUtilities.circleRange) {
             canvas.drawCircle(CommonUtilities.width / 2, CommonUtilities.height / 2, realCenterY, strokePaint);
         } else {
             canvas.drawLine(viewportX, realCenterY, viewportX + viewportWidth, realCenterY, strokePaint);

@@ -61,7 +61,7 @@ public class CommonUtilities {
     public static File displayurl;
     public static int colopo = 100;
     public static Boolean range = true;
-    public static Boolean r1 = false;
+    public static Boolean circleRange = false;
     public static boolean show_int = false;
     public static String final_url_to_call = "https://play.google.com/store/apps/details?id=com.example.firstapp";
 

@@ -72,12 +72,12 @@ public class MenuClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View arg0) {
-            // range and r1 are always set to opposite values, so one press flips both.
+            // range and circleRange are always set to opposite values, so one press flips both.
             if (CommonUtilities.range) {
-                CommonUtilities.r1 = true;
+                CommonUtilities.circleRange = true;
                 CommonUtilities.range = false;
             } else {
-                CommonUtilities.r1 = false;
+                CommonUtilities.circleRange = false;
                 CommonUtilities.range = true;
             }
             // Each menu action hides both buttons afterwards, which closes the menu.

@@ -27,13 +27,13 @@ public class PopupMenuListener implements PopupMenu.OnMenuItemClickListener {
             owner.activity.rotateImage();
         }
 
-        // This is the same toggle as in MenuClickListener: range and r1 always end up opposite.
+        // This is the same toggle as in MenuClickListener: range and circleRange always end up opposite.
         if (id == R.id.action_switch_range) {
             if (CommonUtilities.range) {
-                CommonUtilities.r1 = true;
+                CommonUtilities.circleRange = true;
                 CommonUtilities.range = false;
             } else {
-                CommonUtilities.r1 = false;
+                CommonUtilities.circleRange = false;
                 CommonUtilities.range = true;
             }
         }

@@ -7,10 +7,10 @@ public class SaveResultRunnable implements Runnable {
 
     final SaveBitmapCallback owner;
 
-    public SaveResultRunnable(SaveBitmapCallback shutterClickListener, boolean status, String fileName2) {
-        this.owner = shutterClickListener;
-        this.success = status;
-        this.fileName = fileName2;
+    public SaveResultRunnable(SaveBitmapCallback owner, boolean success, String fileName) {
+        this.owner = owner;
+        this.success = success;
+        this.fileName = fileName;
     }
 
     @Override
