@@ -46,7 +46,7 @@ public final class UserAgent {
             /**
              * Hands the user agent fetched on the main thread over to this thread.
              */
-            final SynchronousQueue queue = new SynchronousQueue();
+            final SynchronousQueue<String> queue = new SynchronousQueue<>();
 
             /**
              * The fetch runs on the main thread; this call blocks until it delivers the result.
@@ -56,7 +56,7 @@ public final class UserAgent {
             try {
                 // Blocks until the main thread runs the fetcher, so this must not be called on the
                 // main thread: the posted task could never run while it waits.
-                setUserAgent((String) queue.take());
+                setUserAgent(queue.take());
             } catch (InterruptedException e) {
                 // The InterruptedException propagates unchanged but undeclared.
                 throw sneakyThrow(e);

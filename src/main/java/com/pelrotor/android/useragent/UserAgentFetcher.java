@@ -11,15 +11,14 @@ import java.util.concurrent.SynchronousQueue;
  */
 final class UserAgentFetcher implements Runnable {
     private final Context context;
-    private final SynchronousQueue queue;
+    private final SynchronousQueue<String> queue;
 
-    UserAgentFetcher(Context context, SynchronousQueue queue) {
+    UserAgentFetcher(Context context, SynchronousQueue<String> queue) {
         this.context = context;
         this.queue = queue;
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void run() {
         String userAgent = new WebView(context).getSettings().getUserAgentString();
         try {

@@ -84,12 +84,12 @@ public class CommonUtilities {
 
         if (height > reqHeight || width > reqWidth) {
 
-            final int heightRatio = height / 2;
-            final int widthRatio = width / 2;
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
 
             // Largest power of two that keeps both halved dimensions above the
             // requested height and width.
-            while(heightRatio / inSampleSize > reqHeight && widthRatio / inSampleSize > reqWidth)
+            while(halfHeight / inSampleSize > reqHeight && halfWidth / inSampleSize > reqWidth)
             inSampleSize *= 2;
 
         }

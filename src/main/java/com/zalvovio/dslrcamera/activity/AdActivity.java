@@ -177,8 +177,7 @@ public class AdActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent localIntent = new Intent(AdActivity.this, StartMenu.class);
-                startActivity(localIntent);
+                startActivity(new Intent(AdActivity.this, StartMenu.class));
                 finish();
             }
         }, 100L);

@@ -91,7 +91,7 @@ public class MyCreation extends AppCompatActivity implements
      * so it keeps whatever it already held.
      */
     private void getImages() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // DO ACTIONS PRE-MARSHMALLOW
 
             fetchImage();
@@ -313,10 +313,9 @@ public class MyCreation extends AppCompatActivity implements
             DisplayMetrics displayMetrics = new DisplayMetrics();
             MyCreation.this.getWindowManager().getDefaultDisplay()
                     .getMetrics(displayMetrics);
-            // The dialog size equals the display, e.g. 1080x1920 pixels; the 1.0 factor leaves it
-            // unscaled.
-            int height = (int) (displayMetrics.heightPixels * 1.0);
-            int width = (int) (displayMetrics.widthPixels * 1.0);
+            // The dialog size equals the display, e.g. 1080x1920 pixels.
+            int height = displayMetrics.heightPixels;
+            int width = displayMetrics.widthPixels;
             // requestWindowFeature must come before setContentView, or the platform throws.
             fbDialogue.requestWindowFeature(Window.FEATURE_NO_TITLE);
             fbDialogue.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

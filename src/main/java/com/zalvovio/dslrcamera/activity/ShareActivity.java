@@ -103,10 +103,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void onClick(View view) {
-        Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-        whatsappIntent.setType("image/jpeg");
-        whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, Glob.app_name + " Created By : " + Glob.app_link);
-        whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.final_pic_uri)));
+        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        sendIntent.setType("image/jpeg");
+        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, Glob.app_name + " Created By : " + Glob.app_link);
+        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.final_pic_uri)));
 
         switch (view.getId()) {
             case R.id.ic_back:
@@ -115,10 +115,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.home:
-                whatsappIntent=new Intent(ShareActivity.this,StartActivity.class);
+                sendIntent=new Intent(ShareActivity.this,StartActivity.class);
                 // Only the home button sets ToHome. Back starts StartActivity without it.
-                whatsappIntent.putExtra("ToHome",true);
-                startActivity(whatsappIntent);
+                sendIntent.putExtra("ToHome",true);
+                startActivity(sendIntent);
                 finish();
                 break;
             case R.id.iv_whatsapp:
@@ -137,8 +137,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     // Limiting the intent to one package makes startActivity throw
                     // ActivityNotFoundException when that app is missing, and the catch turns this
                     // into a toast.
-                    whatsappIntent.setPackage("com.instagram.android");
-                    startActivity(whatsappIntent);
+                    sendIntent.setPackage("com.instagram.android");
+                    startActivity(sendIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
@@ -159,9 +159,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 try {
                     // This puts EXTRA_STREAM again with the same file URI, replacing the value set
                     // before the switch.
-                    whatsappIntent.setPackage("com.facebook.katana");
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.final_pic_uri)));
-                    startActivity(whatsappIntent);
+                    sendIntent.setPackage("com.facebook.katana");
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Glob.final_pic_uri)));
+                    startActivity(sendIntent);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -76,7 +76,7 @@ public class StartMenu extends AppCompatActivity {
         loadBannerAd();
         loadFbNativeAd();
 
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             // A single missing permission is enough to re-request all nine at once, with request
             // code 10. The check runs only on API 23 and above, where permissions are granted at
