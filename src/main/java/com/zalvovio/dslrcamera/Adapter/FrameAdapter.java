@@ -57,8 +57,8 @@ public class FrameAdapter extends BaseAdapter {
         if (view == null) {
             view = mInflater.inflate(R.layout.framelist, null);
             holder = new ViewHolder();
-            holder.frame_main = (LinearLayout) view.findViewById(R.id.frame_main);
-            holder.frame_image = (ImageView) view.findViewById(R.id.frame_image);
+            holder.frame_main = view.findViewById(R.id.frame_main);
+            holder.frame_image = view.findViewById(R.id.frame_image);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

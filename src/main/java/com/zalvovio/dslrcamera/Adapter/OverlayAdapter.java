@@ -56,8 +56,8 @@ public class OverlayAdapter extends BaseAdapter {
         if (view == null) {
             view = mInflater.inflate(R.layout.overlay_list, null);
             holder = new ViewHolder();
-            holder.overlay_main = (LinearLayout) view.findViewById(R.id.overlay_main);
-            holder.overlay_image = (ImageView) view.findViewById(R.id.overlay_image);
+            holder.overlay_main = view.findViewById(R.id.overlay_main);
+            holder.overlay_image = view.findViewById(R.id.overlay_image);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

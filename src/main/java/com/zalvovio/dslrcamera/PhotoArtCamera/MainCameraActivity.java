@@ -141,16 +141,16 @@ public class MainCameraActivity extends Activity {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(FbKeys.FbTestKey);
         //setup main camera
-        cameraView = (CameraView) findViewById(R.id.cameraView);
+        cameraView = findViewById(R.id.cameraView);
         //this object for live change blur in the app rendering
-        overlayView = (OverlayView) findViewById(R.id.overlayView);
+        overlayView = findViewById(R.id.overlayView);
         //set main object blur
-        ySeekBar = (SeekBar) findViewById(R.id.seekY);
-        rSeekBar = (SeekBar) findViewById(R.id.seekR);
-        sSeekBar = (SeekBar) findViewById(R.id.seekS);
-        cSeekBar = (SeekBar) findViewById(R.id.seekC);
-        rotate = (ImageView) findViewById(R.id.action_rotate_image2);
-        camera = (ImageView) findViewById(R.id.action_switch_camera2);
+        ySeekBar = findViewById(R.id.seekY);
+        rSeekBar = findViewById(R.id.seekR);
+        sSeekBar = findViewById(R.id.seekS);
+        cSeekBar = findViewById(R.id.seekC);
+        rotate = findViewById(R.id.action_rotate_image2);
+        camera = findViewById(R.id.action_switch_camera2);
 
 
         final File displayurl = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext()
@@ -185,8 +185,8 @@ public class MainCameraActivity extends Activity {
 
 
         rotate.setOnClickListener(new RotateClickListener());
-        save = (ImageView) findViewById(R.id.save);
-        photo = (ImageView) findViewById(R.id.photo);
+        save = findViewById(R.id.save);
+        photo = findViewById(R.id.photo);
         //keep screen on, full screen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -238,7 +238,7 @@ public class MainCameraActivity extends Activity {
 
         //show or HIDE object view
         overlayView.setVisibility(View.INVISIBLE);
-        menuButton = (ImageView) findViewById(R.id.menuButton);
+        menuButton = findViewById(R.id.menuButton);
         menuButton.setOnClickListener(new MenuClickListener(this));
     }
 
@@ -410,7 +410,7 @@ public class MainCameraActivity extends Activity {
             cameraView.requestRender();
         }
         //resize image for better rendering
-        ImageView sizeToggleButton = (ImageView) findViewById(R.id.size);
+        ImageView sizeToggleButton = findViewById(R.id.size);
         sizeToggleButton.setImageResource(cameraView.scaleLargeBitmaps ? R.drawable.ic_action_large : R.drawable.ic_action_actual);
     }
 

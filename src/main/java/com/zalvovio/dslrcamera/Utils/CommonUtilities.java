@@ -154,9 +154,9 @@ public class CommonUtilities {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View v =  inflater.inflate(R.layout.my_fragment, container, false);
-            LinearLayout install = (LinearLayout)v.findViewById(R.id.install);
-            LinearLayout close = (LinearLayout)v.findViewById(R.id.close);
-            dimgview = (ImageView)v.findViewById(R.id.image);
+            LinearLayout install = v.findViewById(R.id.install);
+            LinearLayout close = v.findViewById(R.id.close);
+            dimgview = v.findViewById(R.id.image);
             install.setOnClickListener(new InstallClickListener());
             close.setOnClickListener(new CloseClickListener());
             // Loads the file held in the static displayurl, so that field must be set before this

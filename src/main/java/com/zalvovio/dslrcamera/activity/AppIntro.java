@@ -34,8 +34,8 @@ public class AppIntro extends AppCompatActivity {
         }
         else {
             setContentView(R.layout.activity_appintro);
-            mainImage= (ImageView) findViewById(R.id.mainImage);
-            btnNext=(Button)findViewById(R.id.btnNext);
+            mainImage= findViewById(R.id.mainImage);
+            btnNext=findViewById(R.id.btnNext);
             flag=1;
 
             btnNext.setOnClickListener(new View.OnClickListener() {

@@ -47,13 +47,13 @@ public class Crop2Activity extends AppCompatActivity {
         setContentView(R.layout.activity_crop2);
         // The capture callback's bitmap is recycled once it returns, so the file is the picture.
         picture = BitmapFactory.decodeFile(CommonUtilities.cropFile.getPath());
-        cropImage = (ImageView) findViewById(R.id.crop_image);
+        cropImage = findViewById(R.id.crop_image);
 
         frames.add(new FrameModel(R.drawable.frame1, R.drawable.frame1));
         frames.add(new FrameModel(R.drawable.frame2, R.drawable.frame2));
         frames.add(new FrameModel(R.drawable.frame3, R.drawable.frame3));
         frameAdapter = new FrameAdapter(this, frames);
-        GridView frameList = (GridView) findViewById(R.id.frame_list);
+        GridView frameList = findViewById(R.id.frame_list);
         frameList.setAdapter(frameAdapter);
         frameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class Crop2Activity extends AppCompatActivity {
         stickers.add(R.drawable.sticker1);
         stickers.add(R.drawable.sticker2);
         stickers.add(R.drawable.sticker3);
-        GridView stickerGrid = (GridView) findViewById(R.id.sticker_grid);
+        GridView stickerGrid = findViewById(R.id.sticker_grid);
         stickerGrid.setAdapter(new StickerAdapter(this, stickers));
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -160,10 +160,10 @@ public class MyCreation extends AppCompatActivity implements
 
                         // The impression is reported before the views are filled.
                         snativeAd.sendImpression(context);
-                        ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.imgFreeApp);
-                        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.txtFreeApp);
-                        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.txtDesc);
-                        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                        ImageView nativeAdIcon = adView.findViewById(R.id.imgFreeApp);
+                        TextView nativeAdTitle = adView.findViewById(R.id.txtFreeApp);
+                        TextView nativeAdSocialContext = adView.findViewById(R.id.txtDesc);
+                        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
 
                         nativeAdIcon.setEnabled(true);
@@ -226,7 +226,7 @@ public class MyCreation extends AppCompatActivity implements
      * the container is cleared and a StartApp banner is shown instead.
      */
     private void loadBannerAd() {
-        adViewContainer = (RelativeLayout)findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this, FbKeys.FbBanner, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
 
@@ -263,11 +263,11 @@ public class MyCreation extends AppCompatActivity implements
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(FbKeys.FbTestKey);
-        MainContainer = (FrameLayout) findViewById(R.id.MainContainer);
+        MainContainer = findViewById(R.id.MainContainer);
         FbNativeBannerAdd(MyCreation.this, MainContainer);
         loadBannerAd();
-        noImage = (ImageView) findViewById(R.id.novideoimg);
-        lv_my_creation = (GridView) findViewById(R.id.lv_my_creation);
+        noImage = findViewById(R.id.novideoimg);
+        lv_my_creation = findViewById(R.id.lv_my_creation);
 
         if (Glob.IMAGEALLARY.size() > 0) {
             noImage.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class MyCreation extends AppCompatActivity implements
         lv_my_creation.setOnItemClickListener(new ImageItemClickListener());
 
 
-        Iv_back_creation = (ImageView) findViewById(R.id.Iv_back_creation);
+        Iv_back_creation = findViewById(R.id.Iv_back_creation);
         Iv_back_creation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -323,7 +323,7 @@ public class MyCreation extends AppCompatActivity implements
             fbDialogue.setContentView(R.layout.activity_full_screen_view);
             fbDialogue.getWindow().setLayout(width, height);
             fbDialogue.setCanceledOnTouchOutside(true);
-            ImageView viewImage = (ImageView) fbDialogue.findViewById(R.id.iv_image);
+            ImageView viewImage = fbDialogue.findViewById(R.id.iv_image);
             Uri imageUri = Uri.parse(Glob.IMAGEALLARY
                     .get(pos));
             viewImage.setImageURI(imageUri);

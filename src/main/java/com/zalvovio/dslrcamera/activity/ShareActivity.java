@@ -63,26 +63,26 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * Relies on finalimg being assigned already; onCreate looks it up before calling this.
      */
     private void bindview() {
-        ic_back = (ImageView) findViewById(R.id.ic_back);
+        ic_back = findViewById(R.id.ic_back);
         ic_back.setOnClickListener(this);
 
         // finalimg is not looked up here, so this line depends on onCreate having assigned it
         // first.
         finalimg.setImageBitmap(Glob.final_picture);
 
-        home = (ImageView) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(this);
-        iv_whatsapp= (ImageView) findViewById(R.id.iv_whatsapp);
+        iv_whatsapp= findViewById(R.id.iv_whatsapp);
         iv_whatsapp.setOnClickListener(this);
-        iv_instagram= (ImageView) findViewById(R.id.iv_instagram);
+        iv_instagram= findViewById(R.id.iv_instagram);
         iv_instagram.setOnClickListener(this);
-        iv_facebook= (ImageView) findViewById(R.id.iv_facebook);
+        iv_facebook= findViewById(R.id.iv_facebook);
         iv_facebook.setOnClickListener(this);
-        iv_Share_More= (ImageView) findViewById(R.id.iv_Share_More);
+        iv_Share_More= findViewById(R.id.iv_Share_More);
         iv_Share_More.setOnClickListener(this);
         // This second share-more button has its own listener, with the same chooser intent as the
         // iv_Share_More case in onClick.
-        ImageView share = (ImageView) findViewById(R.id.iv_Share_More1);
+        ImageView share = findViewById(R.id.iv_Share_More1);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -202,7 +202,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_share);
 
         // Must run before bindview, which sets the bitmap on this view.
-        finalimg= (ImageView) findViewById(R.id.finalimg);
+        finalimg= findViewById(R.id.finalimg);
 
         bindview();
 
@@ -228,7 +228,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * cleared and a StartApp Banner takes its place.
      */
     private void loadBannerAd() {
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(ShareActivity.this, FbKeys.FbBanner, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
@@ -262,8 +262,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * native view replaces it, and on error the StartApp fallback does.
      */
     private void loadFbNativeAd() {
-        MainContainer = (FrameLayout) findViewById(R.id.MainContainer);
-        img_square = (ImageView) findViewById(R.id.img_square);
+        MainContainer = findViewById(R.id.MainContainer);
+        img_square = findViewById(R.id.img_square);
 
         nativeAd = new NativeAd(ShareActivity.this, FbKeys.FbNative);
         nativeAd.setAdListener(new NativeAdListener() {
@@ -334,10 +334,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 // The impression is reported once the view is already in the container.
                 snativeAd.sendImpression(context);
-                ImageView imgFreeApp = (ImageView) layoutlarge.findViewById(R.id.imgFreeApp);
-                TextView txtfreeapp = (TextView) layoutlarge.findViewById(R.id.txtFreeApp);
-                TextView txtdesc = (TextView) layoutlarge.findViewById(R.id.txtDesc);
-                Button btn = (Button) layoutlarge.findViewById(R.id.native_ad_call_to_action);
+                ImageView imgFreeApp = layoutlarge.findViewById(R.id.imgFreeApp);
+                TextView txtfreeapp = layoutlarge.findViewById(R.id.txtFreeApp);
+                TextView txtdesc = layoutlarge.findViewById(R.id.txtDesc);
+                Button btn = layoutlarge.findViewById(R.id.native_ad_call_to_action);
                 imgFreeApp.setEnabled(true);
                 txtfreeapp.setEnabled(true);
                 imgFreeApp.setImageBitmap(snativeAd.getImageBitmap());

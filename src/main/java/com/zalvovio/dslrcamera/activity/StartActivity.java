@@ -98,17 +98,17 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void bind() {
-        blurcamera = (ImageView) findViewById(R.id.blurcamera);
+        blurcamera = findViewById(R.id.blurcamera);
         blurcamera.setOnClickListener(this);
 
-        blurbackground = (ImageView) findViewById(R.id.blurbackground);
+        blurbackground = findViewById(R.id.blurbackground);
         blurbackground.setOnClickListener(this);
 
-        shapeblur = (ImageView) findViewById(R.id.shapeblur);
+        shapeblur = findViewById(R.id.shapeblur);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up_animation);
         shapeblur.setOnClickListener(this);
 
-        myalbum = (ImageView) findViewById(R.id.myalbum);
+        myalbum = findViewById(R.id.myalbum);
         myalbum.setOnClickListener(this);
 
     }
@@ -279,7 +279,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * replaced with a StartApp Banner.
      */
     private void loadBannerAd() {
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(StartActivity.this, FbKeys.FbBanner, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
@@ -313,8 +313,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * native ad is tried in the same container.
      */
     private void loadFbNativeAd() {
-        MainContainer = (FrameLayout) findViewById(R.id.MainContainer);
-        img_square = (ImageView) findViewById(R.id.img_square);
+        MainContainer = findViewById(R.id.MainContainer);
+        img_square = findViewById(R.id.img_square);
 
         nativeAd = new NativeAd(StartActivity.this, FbKeys.FbNative);
         nativeAd.setAdListener(new NativeAdListener() {
@@ -384,10 +384,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
                 snativeAd.sendImpression(context);
-                ImageView imgFreeApp = (ImageView) layoutlarge.findViewById(R.id.imgFreeApp);
-                TextView txtfreeapp = (TextView) layoutlarge.findViewById(R.id.txtFreeApp);
-                TextView txtdesc = (TextView) layoutlarge.findViewById(R.id.txtDesc);
-                Button btn = (Button) layoutlarge.findViewById(R.id.native_ad_call_to_action);
+                ImageView imgFreeApp = layoutlarge.findViewById(R.id.imgFreeApp);
+                TextView txtfreeapp = layoutlarge.findViewById(R.id.txtFreeApp);
+                TextView txtdesc = layoutlarge.findViewById(R.id.txtDesc);
+                Button btn = layoutlarge.findViewById(R.id.native_ad_call_to_action);
                 imgFreeApp.setEnabled(true);
                 txtfreeapp.setEnabled(true);
                 imgFreeApp.setImageBitmap(snativeAd.getImageBitmap());

@@ -297,7 +297,7 @@ public class StartMenu extends AppCompatActivity {
 
     /////Fb Banner Add
     private void loadBannerAd() {
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this,FbKeys.FbBanner, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
             @Override
@@ -335,8 +335,8 @@ public class StartMenu extends AppCompatActivity {
 
 
     private void loadFbNativeAd() {
-        MainContainer = (FrameLayout) findViewById(R.id.MainContainer);
-        img_square = (ImageView) findViewById(R.id.img_square);
+        MainContainer = findViewById(R.id.MainContainer);
+        img_square = findViewById(R.id.img_square);
         nativeAd = new NativeAd(this, FbKeys.FbNative);
 
         nativeAd.setAdListener(new NativeAdListener() {
@@ -407,10 +407,10 @@ public class StartMenu extends AppCompatActivity {
                 // The impression is reported as soon as the view is attached, before its fields
                 // are filled.
                 snativeAd.sendImpression(context);
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.imgFreeApp);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.txtFreeApp);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.txtDesc);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adView.findViewById(R.id.imgFreeApp);
+                TextView nativeAdTitle = adView.findViewById(R.id.txtFreeApp);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.txtDesc);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                 nativeAdIcon.setEnabled(true);
                 nativeAdTitle.setEnabled(true);

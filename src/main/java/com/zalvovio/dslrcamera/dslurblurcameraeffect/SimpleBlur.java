@@ -43,8 +43,8 @@ public class SimpleBlur extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_blur);
-        blurImage = (ImageView) findViewById(R.id.blur_image);
-        blurSeek = (SeekBar) findViewById(R.id.blur_seek);
+        blurImage = findViewById(R.id.blur_image);
+        blurSeek = findViewById(R.id.blur_seek);
         blurSeek.setProgress(10);
         blurSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

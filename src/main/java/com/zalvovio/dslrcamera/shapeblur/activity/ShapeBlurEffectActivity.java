@@ -41,8 +41,8 @@ public class ShapeBlurEffectActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shape_blur);
-        blurImage = (ImageView) findViewById(R.id.blur_image);
-        blurSeek = (SeekBar) findViewById(R.id.blur_seek);
+        blurImage = findViewById(R.id.blur_image);
+        blurSeek = findViewById(R.id.blur_seek);
         blurSeek.setProgress(10);
         blurSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -66,7 +66,7 @@ public class ShapeBlurEffectActivity extends AppCompatActivity {
         shapes.add(new OverlayModel(R.drawable.shape_heart, R.drawable.shape_heart));
         shapes.add(new OverlayModel(R.drawable.shape_star, R.drawable.shape_star));
         overlayAdapter = new OverlayAdapter(this, shapes);
-        GridView shapeList = (GridView) findViewById(R.id.shape_list);
+        GridView shapeList = findViewById(R.id.shape_list);
         shapeList.setAdapter(overlayAdapter);
         shapeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
