@@ -306,8 +306,7 @@ public class StartMenu extends AppCompatActivity {
                 // Clears the container before adding the StartApp banner, so only the fallback
                 // banner is shown.
                 adViewContainer.removeAllViews();
-                Banner startAppBanner;
-                startAppBanner = new Banner(StartMenu.this);
+                Banner startAppBanner = new Banner(StartMenu.this);
                 adViewContainer.addView(startAppBanner);
             }
 
