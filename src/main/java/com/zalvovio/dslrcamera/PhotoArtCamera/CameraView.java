@@ -58,7 +58,6 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
     Surface videoSurface;
     public Bitmap sourceImage;
     public Bitmap originalBitmap;
-    double lastFrameTime;
     BitmapCallback captureCallback;
     MediaPlayer mediaPlayer;
     int cameraTexture;
@@ -84,8 +83,6 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
 
     public CameraView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // Time is kept in seconds.
-        this.lastFrameTime = System.currentTimeMillis() * 0.001d;
         this.sourceImage = null;
         this.originalBitmap = null;
         this.bitmapTexture = -1;
@@ -367,7 +364,6 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer 
     }
 
     public void onDrawFrame(GL10 gl10) {
-        this.lastFrameTime = System.currentTimeMillis() * 0.001d;
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         GLES20.glDisable(GLES20.GL_CULL_FACE);
